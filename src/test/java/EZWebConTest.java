@@ -3,10 +3,18 @@ import static org.junit.Assert.*;
 import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.MenuItem;
+import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
+
+import javaman.tablet.Tablet;
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
@@ -100,5 +108,31 @@ public class EZWebConTest {
 		}
 		assertEquals("old", new String(Files.readAllBytes(jar.toPath()), "UTF-8"));
 		assertTrue(patch.exists());
+	}
+
+	@Test
+	public void helpAboutOpensOneAboutWindowUntilClickedOrClosed() throws Exception {
+		MenuItem item = new Tablet().getMenuBar().getMenu(0).getItem(0);
+		assertEquals("About EZWebCon", item.getLabel());
+		Runnable pick = () -> item.dispatchEvent(
+			new ActionEvent(item, ActionEvent.ACTION_PERFORMED, item.getLabel()));
+		EventQueue.invokeAndWait(pick);
+		Frame about = showing("About EZWebCon");
+		assertNotNull(about);
+		BufferedImage picture = ImageIO.read(EZWebCon.class.getResource("SplashImage.gif"));
+		assertEquals(picture.getWidth(), about.getComponent(0).getWidth());
+		assertEquals(picture.getHeight(), about.getComponent(0).getHeight());
+
+		EventQueue.invokeAndWait(pick);
+		assertEquals(1, Arrays.stream(Frame.getFrames())
+			.filter(f -> f.isShowing() && "About EZWebCon".equals(f.getTitle())).count());
+		click(about.getComponent(0));
+		assertFalse(about.isShowing());
+
+		EventQueue.invokeAndWait(pick);
+		Frame again = showing("About EZWebCon");
+		assertNotNull(again);
+		EventQueue.invokeAndWait(() -> again.dispatchEvent(new WindowEvent(again, WindowEvent.WINDOW_CLOSING)));
+		assertFalse(again.isShowing());
 	}
 }
