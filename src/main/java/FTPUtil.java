@@ -75,7 +75,7 @@ public class FTPUtil {
 			return s;
 		}
 		catch(InterruptedIOException ie){
-			String s =new String(buffer,0,x-1);
+			String s =new String(buffer,0,x);
 			return s;
 		}
 		
