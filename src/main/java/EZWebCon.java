@@ -6,6 +6,7 @@ import java.awt.MediaTracker;
 import java.awt.Toolkit;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -39,9 +40,12 @@ public EZWebCon (boolean aboutMode, String dir) {
 			DataInputStream dis = new DataInputStream( (imageCanvasClass != null ? imageCanvasClass
 								  : (imageCanvasClass = classForName("ImageCanvas")))
 								  .getResourceAsStream("SplashImage.gif"));
-			byte []data = new byte [dis.available()];
-			dis.readFully(data);
-			image = Toolkit.getDefaultToolkit().createImage(data);
+			ByteArrayOutputStream data = new ByteArrayOutputStream();
+			byte []buff = new byte [1024];
+			int count;
+			while ((count = dis.read(buff)) != -1)
+				data.write(buff, 0, count);
+			image = Toolkit.getDefaultToolkit().createImage(data.toByteArray());
 			dis.close();
 		}
 		catch (Exception e) {

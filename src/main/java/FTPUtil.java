@@ -45,17 +45,21 @@ public class FTPUtil {
 /**
 	Reads from the reader until a line terminator is reached, skipping leading
 	line terminators. At most 120 chars are read; a longer line is cut off.
-	Returns null if the read times out before the line starts.
+	Returns null if the read times out or the stream ends before the line starts;
+	a line cut off by the end of the stream is returned as it is.
  */
 	public static String readLine(InputStreamReader isr)
 		throws IOException {
 		char[] buffer = new char[120];
 		char last1= 'a';
+		int c;
 		try{
 			do {
-				last1 = (char)isr.read();
+				last1 = (char)(c = isr.read());
 			}
 			while (last1 == '\r' || last1=='\n');
+			if (c < 0)
+				return null;
 				buffer[0] = last1;
 			}
 		catch(InterruptedIOException ie){
@@ -64,7 +68,9 @@ public class FTPUtil {
 		int x = 1;
 		try{
 			for (x=1; x < buffer.length; ++x) {
-				buffer[x]=(char) isr.read();
+				if ((c = isr.read()) < 0)
+					break;
+				buffer[x]=(char) c;
 				last1 = buffer[x];
 				// The terminator is not copied into the result. A line longer than 120 chars
 				// leaves its rest unread in the stream.

@@ -28,8 +28,12 @@ public class FTPUtilTest {
 		assertNull(FTPUtil.readLine(in));
 		out.write("220 Rea".getBytes("US-ASCII"));
 		assertEquals("220 Rea", FTPUtil.readLine(in));
-		client.close();
+		// The server sends a last reply with no terminator and closes the connection.
+		out.write("\r\n221 Bye".getBytes("US-ASCII"));
 		server.close();
+		assertEquals("221 Bye", FTPUtil.readLine(in));
+		assertNull(FTPUtil.readLine(in));
+		client.close();
 		listener.close();
 	}
 
