@@ -7,10 +7,10 @@ import java.awt.Toolkit;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 import javaman.tablet.Tablet;
 
@@ -37,16 +37,14 @@ public EZWebCon (boolean aboutMode, String dir) {
 	// load and display the image
 	if (image == null) {
 		try {
-			DataInputStream dis = new DataInputStream( (imageCanvasClass != null ? imageCanvasClass
-								  : (imageCanvasClass = classForName("ImageCanvas")))
-								  .getResourceAsStream("SplashImage.gif"));
+			InputStream in = ImageCanvas.class.getResourceAsStream("SplashImage.gif");
 			ByteArrayOutputStream data = new ByteArrayOutputStream();
 			byte []buff = new byte [1024];
 			int count;
-			while ((count = dis.read(buff)) != -1)
+			while ((count = in.read(buff)) != -1)
 				data.write(buff, 0, count);
 			image = Toolkit.getDefaultToolkit().createImage(data.toByteArray());
-			dis.close();
+			in.close();
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -90,15 +88,6 @@ public static void about(String imagepath) {
 	else {
 		aboutWin = new EZWebCon(true, imagepath);
 	}
-}
-
-static Class classForName(String className) {
-	try {
-	return Class.forName(className);
-	}
-	catch (ClassNotFoundException e) {
-	throw new NoClassDefFoundError(e.getMessage());
-}
 }
 
 public void close () {
@@ -198,8 +187,6 @@ private static synchronized boolean isWaiting() {
 private static synchronized void setWaiting(boolean waiting) {
 	EZWebCon.waiting = waiting;
 }
-
-static Class imageCanvasClass;
 
 private static boolean waiting = false;
 
