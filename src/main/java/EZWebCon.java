@@ -212,7 +212,7 @@ public static void main (String args[]) {
 		Class tablet = Class.forName(prefix + "tablet.Tablet");
 		// Timing starts after the splash is visible, so class loading counts toward the minimum
 		// display time.
-		Object o = tablet.newInstance(); // create instance early
+		tablet.newInstance(); // create instance early
 		long t = System.currentTimeMillis() - t1;
 		if (t < MIN_ABOUT_DIALOG_TIME) {
 			// Wait until dialog has been run a long enough time
@@ -233,7 +233,6 @@ public static void main (String args[]) {
 
 		// Close the About Dialog, and run the specified application
 		win.close();
-		Tablet instance = (Tablet) o;
 		Tablet.main(args);
 	}
 	catch (Exception e) {
